@@ -1,0 +1,8 @@
+// QuickSDK stand-in (a sign-in and billing service): only what PfHandlerImp uses.
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+	void onSuccess();
+
+	void onFailed(String message, String status);
+}
