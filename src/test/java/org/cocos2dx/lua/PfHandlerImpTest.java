@@ -84,10 +84,9 @@ public class PfHandlerImpTest {
 
 	@Test
 	public void payAnswersAtOnceThenThroughThePayNotifier() {
-		AsynSdkReq.sdkReq("{'cmd':2,'data':{'orderId':'o1','productName':'Gem','productPrice':'6','itemId':'g6','srvId':'s1',"
-				.replace('\'', '"') + "\"srvName\":\"S\",\"roleName\":\"Hero\",\"roleId\":\"r1\",\"roleLevel\":\"9\"}}");
-		assertTrue(AsynSdkReq.getSdkRet().endsWith("\"code\":0,\"cmd\":2}"));
-		assertTrue(reply().endsWith("{\\\"errno\\\":13}\",\"cmd\":2}"));
+		assertTrue(req("{'cmd':2,'data':{'orderId':'o1','productName':'Gem','productPrice':'6','itemId':'g6','srvId':'s1',"
+				+ "'srvName':'S','roleName':'Hero','roleId':'r1','roleLevel':'9'}}").endsWith("\"code\":0,\"cmd\":2}"));
+		assertTrue(AsynSdkReq.getSdkRet().endsWith("{\\\"errno\\\":13}\",\"cmd\":2}"));
 		assertTrue(sdkLog().contains("pay {cpOrderID=o1, goodsName=Gem, count=1, amount=6.0, goodsID=g6,"));
 		assertTrue(sdkLog().contains("{serverID=s1, serverName=S, gameRoleName=Hero, gameRoleID=r1, roleCreateTime=1473141432, gameUserLevel=9"));
 		sdk.getPayNotifier().onSuccess("ok", "q1", "o1");
