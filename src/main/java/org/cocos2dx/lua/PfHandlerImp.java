@@ -280,7 +280,7 @@ public class PfHandlerImp extends AsynSdkReq {
 	private void openWebView(JSONObject req) {
 		String url = req.optString("url");
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
 		// If no app can handle the URI, startActivity throws ActivityNotFoundException and no
 		// reply is sent.
