@@ -174,7 +174,7 @@ public class PfHandlerImp extends AsynSdkReq {
 					}
 				}).setPayNotifier(new PayNotifier() {
 					@Override
-					public void onSuccess(String message, String s1, String orderNo) {
+					public void onSuccess(String message, String sdkOrderId, String orderNo) {
 
 						JSONObject ret = new JSONObject();
 						try {
@@ -188,7 +188,7 @@ public class PfHandlerImp extends AsynSdkReq {
 
 
 					@Override
-					public void onFailed(String message, String s1, String s2) {
+					public void onFailed(String message, String cpOrderId, String status) {
 						JSONObject ret = new JSONObject();
 						try {
 							ret.put("errno", 0x0d);
